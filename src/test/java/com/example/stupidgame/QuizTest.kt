@@ -31,6 +31,11 @@ class QuizTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+    private fun launchCheat(activity: MainActivity): Intent {
+        click(activity, R.id.maincheatbutton)
+        return shadowOf(activity).nextStartedActivityForResult.intent
+    }
+
     private fun clickCheatFor(answer: Boolean, id: Int): CheatActivity {
         val activity = cheat(CheatActivity.newIntent(app, answer))
         click(activity, id)
@@ -87,8 +92,7 @@ class QuizTest {
     fun cheatStartsCheatActivityWithTheCurrentAnswer() {
         val activity = main()
         for (answer in listOf(true, false)) { // questions 1 and 2
-            click(activity, R.id.maincheatbutton)
-            val started = shadowOf(activity).nextStartedActivityForResult.intent
+            val started = launchCheat(activity)
             assertEquals(CheatActivity::class.java.name, started.component!!.className)
             assertEquals(answer, started.getBooleanExtra(CheatActivity.EXTRA_ANSWER_IS_TRUE, !answer))
             click(activity, R.id.nextbutton)
@@ -113,14 +117,10 @@ class QuizTest {
     @Test
     fun cheatResultReplacesTheQuestionOnlyWhenOk() {
         val activity = main()
-        fun launchCheat(): Intent {
-            click(activity, R.id.maincheatbutton)
-            return shadowOf(activity).nextStartedActivityForResult.intent
-        }
-        shadowOf(activity).receiveResult(launchCheat(), Activity.RESULT_CANCELED, null)
+        shadowOf(activity).receiveResult(launchCheat(activity), Activity.RESULT_CANCELED, null)
         assertEquals(app.getString(R.string.question1), text(activity, R.id.question))
 
-        val request = launchCheat()
+        val request = launchCheat(activity)
         val cheatActivity = cheat(request)
         click(cheatActivity, R.id.cheatbutton)
         shadowOf(activity).receiveResult(request, shadowOf(cheatActivity).resultCode, shadowOf(cheatActivity).resultIntent)
@@ -128,7 +128,7 @@ class QuizTest {
 
         click(activity, R.id.nextbutton)
         assertEquals(app.getString(R.string.question2), text(activity, R.id.question))
-        shadowOf(activity).receiveResult(launchCheat(), Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(launchCheat(activity), Activity.RESULT_OK, null)
         assertEquals(app.getString(R.string.didnotcheat), text(activity, R.id.question))
     }
 }
