@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The jobs of ../shared/PROJECT.md, through the real activities. */
+/** What the quiz does, through the real activities. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
     private val app = RuntimeEnvironment.getApplication()
